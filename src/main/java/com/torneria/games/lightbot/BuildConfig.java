@@ -1,0 +1,5 @@
+package com.torneria.games.lightbot;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
