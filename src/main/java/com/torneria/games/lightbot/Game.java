@@ -262,6 +262,8 @@ public class Game extends Activity implements OnClickListener {
 		score = Integer.parseInt(SelectionLevel.getScore(this, Integer.parseInt(level)));
 		tvScore = (TextView) this.findViewById(R.id.maxScoreLvl);
 		tvScore.setText("BEST SCORE: "+ score + "\nCURRENT SCORE: " + currentScore);
+		// onPause stops the board's redrawing, so coming back starts it again.
+		canvasGame.setActivo(true);
 	}
 	
 	@Override

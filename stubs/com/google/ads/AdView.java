@@ -1,0 +1,17 @@
+// Stand-in for the ad service's banner view: an empty view that layouts can hold. The ad service is
+// not part of this project, so loadAd asks for nothing and no ad is ever shown.
+package com.google.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+}
