@@ -10,8 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.widget.TableLayout;
-import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.torneria.games.lightbot.game.Bombilla;
@@ -30,23 +28,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 public class GameTest extends RobolectricCase {
-
-	private static List<BtnFunciones> slots(Game game, int table) {
-		List<BtnFunciones> slots = new ArrayList<BtnFunciones>();
-		TableLayout panel = (TableLayout) game.findViewById(table);
-		for (int r = 0; r < panel.getChildCount(); r++) {
-			TableRow row = (TableRow) panel.getChildAt(r);
-			for (int s = 0; s < row.getChildCount(); s++) {
-				slots.add((BtnFunciones) row.getChildAt(s));
-			}
-		}
-		return slots;
-	}
 
 	private static void press(Game game, int... buttons) {
 		for (int id : buttons) {
@@ -131,11 +116,11 @@ public class GameTest extends RobolectricCase {
 	@Test
 	public void actionsFillTheActivePanelAndTappedSlotsGiveTheirPointsBack() {
 		Game game = openLevel("1");
-		List<BtnFunciones> main = slots(game, R.id.tablaMain);
-		List<BtnFunciones> f1 = slots(game, R.id.tablaF1);
+		List<BtnFunciones> main = cells(game, R.id.tablaMain);
+		List<BtnFunciones> f1 = cells(game, R.id.tablaF1);
 		assertEquals(12, main.size());
 		assertEquals(8, f1.size());
-		assertEquals(8, slots(game, R.id.tablaF2).size());
+		assertEquals(8, cells(game, R.id.tablaF2).size());
 
 		press(game, R.id.btnsup_saltar);
 		assertEquals(BtnFunciones.SALTAR, main.get(0).getEstado());
@@ -200,7 +185,7 @@ public class GameTest extends RobolectricCase {
 		assertEquals("240", read("score_1"));
 
 		SelectionLevel menu = Robolectric.buildActivity(SelectionLevel.class).setup().get();
-		levelButtons(menu).get(1).performClick();
+		cells(menu, R.id.menuLevel).get(1).performClick();
 		assertEquals("2", shadowOf(menu).getNextStartedActivity().getStringExtra("level"));
 		assertEquals("TOTAL SCORE: 240", ((TextView) menu.findViewById(R.id.txtScore)).getText().toString());
 	}

@@ -1,10 +1,11 @@
 package com.torneria.games.lightbot;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TableLayout;
 import android.widget.TableRow;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -54,15 +55,17 @@ public abstract class RobolectricCase {
 		}
 	}
 
-	static List<TextView> levelButtons(SelectionLevel menu) {
-		List<TextView> buttons = new ArrayList<TextView>();
-		TableLayout table = (TableLayout) menu.findViewById(R.id.menuLevel);
-		for (int r = 0; r < table.getChildCount(); r++) {
-			TableRow row = (TableRow) table.getChildAt(r);
-			for (int b = 0; b < row.getChildCount(); b++) {
-				buttons.add((TextView) row.getChildAt(b));
+	/** The views in the rows of a TableLayout, row by row: level buttons or program slots. */
+	@SuppressWarnings("unchecked")
+	static <T extends View> List<T> cells(Activity screen, int table) {
+		List<T> cells = new ArrayList<T>();
+		TableLayout rows = (TableLayout) screen.findViewById(table);
+		for (int r = 0; r < rows.getChildCount(); r++) {
+			TableRow row = (TableRow) rows.getChildAt(r);
+			for (int c = 0; c < row.getChildCount(); c++) {
+				cells.add((T) row.getChildAt(c));
 			}
 		}
-		return buttons;
+		return cells;
 	}
 }

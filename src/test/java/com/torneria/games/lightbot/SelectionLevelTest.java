@@ -21,7 +21,7 @@ public class SelectionLevelTest extends RobolectricCase {
 	public void levelsUpToTheStoredOneOpenTheGameAndTheOthersAreLocked() throws Exception {
 		store("ultimLevel", "3\n");
 		SelectionLevel menu = Robolectric.buildActivity(SelectionLevel.class).setup().get();
-		List<TextView> buttons = levelButtons(menu);
+		List<TextView> buttons = cells(menu, R.id.menuLevel);
 		assertEquals(18, buttons.size());
 
 		for (int level = 1; level <= 18; level++) {
