@@ -185,6 +185,10 @@ public class Game extends Activity implements OnClickListener {
 			}
 		} catch (Exception e) {
 
+		} finally {
+			try {
+				br.close();
+			} catch (Exception e) {}
 		}
 
 		

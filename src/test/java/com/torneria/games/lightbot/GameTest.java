@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -27,6 +28,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -73,6 +77,42 @@ public class GameTest extends RobolectricCase {
 		assertEquals(4, bulbs.get(0).getX());
 		assertEquals(3, bulbs.get(0).getY());
 		assertFalse(bulbs.get(0).getEncendida());
+	}
+
+	/** A game screen whose raw resources note whether the streams that it opens get closed. */
+	public static class GameWatchingRawFiles extends Game {
+		static int open;
+		private Resources watched;
+
+		@Override
+		public Resources getResources() {
+			if (watched == null) {
+				Resources base = super.getResources();
+				watched = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+					@Override
+					public InputStream openRawResource(int id) {
+						open++;
+						return new FilterInputStream(super.openRawResource(id)) {
+							@Override
+							public void close() throws IOException {
+								open--;
+								super.close();
+							}
+						};
+					}
+				};
+			}
+			return watched;
+		}
+	}
+
+	@Test
+	public void theLevelFileIsClosedOnceRead() {
+		GameWatchingRawFiles.open = 0;
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameWatchingRawFiles.class).putExtra("level", "1");
+		Game game = Robolectric.buildActivity(GameWatchingRawFiles.class, intent).setup().get();
+		assertEquals(1, bulbs(game).size());
+		assertEquals(0, GameWatchingRawFiles.open);
 	}
 
 	@Test

@@ -13,7 +13,7 @@ public class HiloControlador extends Thread{
 	private Funciones f;
 	private Tablero t;
 	private Context c;
-	private boolean stop=false;
+	private volatile boolean stop=false;
 	
 	public HiloControlador(Robot r, Funciones f, Tablero t, Context c){
 		this.r=r;
