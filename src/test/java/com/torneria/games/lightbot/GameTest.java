@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -109,8 +108,7 @@ public class GameTest extends RobolectricCase {
 	@Test
 	public void theLevelFileIsClosedOnceRead() {
 		GameWatchingRawFiles.open = 0;
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameWatchingRawFiles.class).putExtra("level", "1");
-		Game game = Robolectric.buildActivity(GameWatchingRawFiles.class, intent).setup().get();
+		Game game = levelScreen(GameWatchingRawFiles.class, "1").get();
 		assertEquals(1, bulbs(game).size());
 		assertEquals(0, GameWatchingRawFiles.open);
 	}
@@ -118,8 +116,7 @@ public class GameTest extends RobolectricCase {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void boardViewPaintsTheLevelAndRedrawsWhileTheGameIsShown() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Game.class).putExtra("level", "1");
-		ActivityController<Game> screen = Robolectric.buildActivity(Game.class, intent).setup();
+		ActivityController<Game> screen = levelScreen(Game.class, "1");
 		CanvasGame view = (CanvasGame) screen.get().findViewById(R.id.tableroGui);
 		Bitmap picture = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(picture);

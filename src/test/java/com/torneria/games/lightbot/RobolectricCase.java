@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.BufferedReader;
@@ -37,9 +38,13 @@ public abstract class RobolectricCase {
 		Game.player = null;
 	}
 
+	static <T extends Game> ActivityController<T> levelScreen(Class<T> screen, String level) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("level", level);
+		return Robolectric.buildActivity(screen, intent).setup();
+	}
+
 	static Game openLevel(String level) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Game.class).putExtra("level", level);
-		return Robolectric.buildActivity(Game.class, intent).setup().get();
+		return levelScreen(Game.class, level).get();
 	}
 
 	static void store(String file, String text) throws IOException {

@@ -20,16 +20,8 @@ public class CanvasGame extends View {
 	 */
 	private volatile boolean activo=true;
 
-	public CanvasGame(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
-	
 	public CanvasGame(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-	
-	public CanvasGame(Context context) {
-		super(context);
 	}
 	
 	public void addPintable(Pintable p){
