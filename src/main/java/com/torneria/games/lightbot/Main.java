@@ -110,8 +110,8 @@ public class Main extends Activity {
 		
 		// A new banner ad request is made on every resume.
 		AdRequest adRequest = new AdRequest();
-		AdView sufficientBannerAd = (AdView) findViewById(R.id.adView);
-		sufficientBannerAd.loadAd(adRequest);
+		AdView adView = (AdView) findViewById(R.id.adView);
+		adView.loadAd(adRequest);
 	}
 	
 	@Override
