@@ -119,19 +119,18 @@ public class BtnFunciones extends ImageView {
 	
 	
 	private void inicializar(Context context){
-		Context ctx=context;
 		// All nine bitmaps load together, so checking cajaVaciaOff alone tells whether the cache
 		// exists.
 		if(cajaVaciaOff==null){
-			cajaVaciaOff =  BitmapFactory.decodeResource(ctx.getResources(), R.drawable.cajafunc);
-			cajaVaciaOn =  BitmapFactory.decodeResource(ctx.getResources(), R.drawable.cajafunc_on);
-			cajaAvanzar=  BitmapFactory.decodeResource(ctx.getResources(), R.drawable.btn_f_avanzar);
-			cajaDerecha=  BitmapFactory.decodeResource(ctx.getResources(), R.drawable.btn_f_derecha);
-			cajaIzquierda=  BitmapFactory.decodeResource(ctx.getResources(), R.drawable.btn_f_izquierda);
-			cajaSaltar=  BitmapFactory.decodeResource(ctx.getResources(), R.drawable.btn_f_saltar);
-			cajaLuz=  BitmapFactory.decodeResource(ctx.getResources(), R.drawable.btn_f_luz);
-			cajaF1=  BitmapFactory.decodeResource(ctx.getResources(), R.drawable.btn_f_f1);
-			cajaF2=  BitmapFactory.decodeResource(ctx.getResources(), R.drawable.btn_f_f2);
+			cajaVaciaOff =  BitmapFactory.decodeResource(context.getResources(), R.drawable.cajafunc);
+			cajaVaciaOn =  BitmapFactory.decodeResource(context.getResources(), R.drawable.cajafunc_on);
+			cajaAvanzar=  BitmapFactory.decodeResource(context.getResources(), R.drawable.btn_f_avanzar);
+			cajaDerecha=  BitmapFactory.decodeResource(context.getResources(), R.drawable.btn_f_derecha);
+			cajaIzquierda=  BitmapFactory.decodeResource(context.getResources(), R.drawable.btn_f_izquierda);
+			cajaSaltar=  BitmapFactory.decodeResource(context.getResources(), R.drawable.btn_f_saltar);
+			cajaLuz=  BitmapFactory.decodeResource(context.getResources(), R.drawable.btn_f_luz);
+			cajaF1=  BitmapFactory.decodeResource(context.getResources(), R.drawable.btn_f_f1);
+			cajaF2=  BitmapFactory.decodeResource(context.getResources(), R.drawable.btn_f_f2);
 		}
 		// Gives the view the empty box's drawable so it measures before any state is set.
 		this.setImageResource(R.drawable.cajafunc);

@@ -33,9 +33,8 @@ public class BtnGo extends ImageView {
 	}
 	
 	private void inicializar(Context context){
-		Context ctx=context;
-		btnGo =  BitmapFactory.decodeResource(ctx.getResources(), R.drawable.btngo);
-		btnStop =  BitmapFactory.decodeResource(ctx.getResources(), R.drawable.btnstop);
+		btnGo =  BitmapFactory.decodeResource(context.getResources(), R.drawable.btngo);
+		btnStop =  BitmapFactory.decodeResource(context.getResources(), R.drawable.btnstop);
 		this.setImageBitmap(btnGo);
 	}
 
