@@ -44,7 +44,7 @@ public class Game extends Activity implements OnClickListener {
 	 * Selects which panel receives new actions. Holds FUNCTION_MAIN, FUNCTION_1 or FUNCTION_2 and
 	 * starts on the main panel.
 	 */
-	private int activeFucnt = 0;
+	private int activeFucnt = FUNCTION_MAIN;
 	private BtnFunciones[] functMain = new BtnFunciones[12];
 	private BtnFunciones[] funct1 = new BtnFunciones[8];
 	private BtnFunciones[] funct2 = new BtnFunciones[8];
@@ -425,14 +425,14 @@ public class Game extends Activity implements OnClickListener {
 		BtnFunciones btn = (BtnFunciones) v;
 		
 		// Clearing a filled slot gives back its points
-		if(btn.getEstado() != 0){
+		if(btn.getEstado() != BtnFunciones.VACIO){
 			currentScore += 10;
 			tvScore.setText("BEST SCORE: "+ score + "\nCURRENT SCORE: " + currentScore);
 		}
 		
 		// Clicking a slot always empties it. Clicking an already empty slot costs and returns
 		// nothing.
-		btn.setEstado(0);
+		btn.setEstado(BtnFunciones.VACIO);
 		btn.invalidate();
 
 	}
@@ -456,31 +456,29 @@ public class Game extends Activity implements OnClickListener {
 			// Fill the first empty slot of the active function
 			for(int i=0; i < funct.length; i++){
 				
-				// Estado 0 marks an empty slot. Codes: 1 btnAvanzar, 2 btnDerecha, 3 btnIzquierda,
-				// 4 btnSaltar, 5 btnLuz, 6 btnF1, 7 btnF2.
-				if(funct[i].getEstado() != 0){
+				if(funct[i].getEstado() != BtnFunciones.VACIO){
 					
 				}else{
 					if(v == btnAvanzar){
-						funct[i].setEstado(1);
+						funct[i].setEstado(BtnFunciones.AVANZAR);
 					}else
 					if(v == btnDerecha){
-						funct[i].setEstado(2);
+						funct[i].setEstado(BtnFunciones.GIRAR_DERECHA);
 					}else
 					if(v == btnIzquierda){
-						funct[i].setEstado(3);
+						funct[i].setEstado(BtnFunciones.GIRAR_IZQUIERDA);
 					}else
 					if(v == btnSaltar){
-						funct[i].setEstado(4);
+						funct[i].setEstado(BtnFunciones.SALTAR);
 					}else
 					if(v == btnLuz){
-						funct[i].setEstado(5);
+						funct[i].setEstado(BtnFunciones.ILUMINAR);
 					}else
 					if(v == btnF1){
-						funct[i].setEstado(6);
+						funct[i].setEstado(BtnFunciones.FUNCION1);
 					}else
 					if(v == btnF2){
-						funct[i].setEstado(7);
+						funct[i].setEstado(BtnFunciones.FUNCION2);
 					}
 					funct[i].invalidate();
 					currentScore -= 10;
