@@ -25,24 +25,25 @@ public class HiloControlador extends Thread{
 	
 	public void run(){
 		int posMain=0, posF1=0, posF2=0;
-		// Call stack of at most three frames: 0 is main, 1 is f1, 2 is f2 and -1 is empty.
+		// Call stack of at most three frames, each Game.FUNCTION_MAIN, FUNCTION_1, FUNCTION_2 or,
+		// when empty, NO_FUNCTION.
 		// punteroPila points at the running frame.
 		int pilaDeFunciones[] = new int[3];
 		int punteroPila=0;
-		pilaDeFunciones[0]=0;
-		pilaDeFunciones[1]=-1;
-		pilaDeFunciones[2]=-1;
+		pilaDeFunciones[0]=Game.FUNCTION_MAIN;
+		pilaDeFunciones[1]=Game.NO_FUNCTION;
+		pilaDeFunciones[2]=Game.NO_FUNCTION;
 		int action = Funciones.VACIO;
 		while(!stop){
 			
 			//Si la pila principal y las funciones no han acabado
 			if(posMain < 12 && posF1 < 8 && posF2 < 8){
 				//Leer la accion que hay que ejecutar
-				if(pilaDeFunciones[punteroPila]==0)
+				if(pilaDeFunciones[punteroPila]==Game.FUNCTION_MAIN)
 					action = f.getAccionMain(posMain);
-				else if(pilaDeFunciones[punteroPila]==1)
+				else if(pilaDeFunciones[punteroPila]==Game.FUNCTION_1)
 					action = f.getAccionF1(posF1);
-				else if(pilaDeFunciones[punteroPila]==2)
+				else if(pilaDeFunciones[punteroPila]==Game.FUNCTION_2)
 					action = f.getAccionF2(posF2);
 				
 				
@@ -60,39 +61,39 @@ public class HiloControlador extends Thread{
 				else if(action == Funciones.FUNCION1){
 					// A call never pushes a function that is already on the stack. Each function
 					// therefore appears at most once, and punteroPila stays within 0..2.
-					if(pilaDeFunciones[punteroPila]==1){
+					if(pilaDeFunciones[punteroPila]==Game.FUNCTION_1){
 						// Restarts the running function. The -1 becomes 0 after the increment at
 						// the end of the loop, so slot 0 runs next.
 						posF1=-1;
 					}
-					else if(pilaDeFunciones[1]==1){
+					else if(pilaDeFunciones[1]==Game.FUNCTION_1){
 						// f1 is already below f2, so f1 is moved on top and restarted. posF2 keeps
 						// its place, so f2 resumes after its call slot once f1 finishes.
 						posF1=-1;
 						pilaDeFunciones[1]=pilaDeFunciones[2];
-						pilaDeFunciones[2]=1;
+						pilaDeFunciones[2]=Game.FUNCTION_1;
 					}
 					else{
 						//Apilar la funcion1 encima de la actual
 						punteroPila++;
-						pilaDeFunciones[punteroPila]=1;
+						pilaDeFunciones[punteroPila]=Game.FUNCTION_1;
 						posF1=-1;
 					}
 				}
 				else if(action == Funciones.FUNCION2){
 					// Same rules as FUNCION1, with the roles of f1 and f2 swapped.
-					if(pilaDeFunciones[punteroPila]==2){
+					if(pilaDeFunciones[punteroPila]==Game.FUNCTION_2){
 						posF2=-1;
 					}
-					else if(pilaDeFunciones[1]==2){
+					else if(pilaDeFunciones[1]==Game.FUNCTION_2){
 						posF2=-1;
 						pilaDeFunciones[1]=pilaDeFunciones[2];
-						pilaDeFunciones[2]=2;
+						pilaDeFunciones[2]=Game.FUNCTION_2;
 					}
 					else{
 						//Apilar la funcion2 encima de la actual
 						punteroPila++;
-						pilaDeFunciones[punteroPila]=2;
+						pilaDeFunciones[punteroPila]=Game.FUNCTION_2;
 						posF2=-1;
 					}
 				}
@@ -101,12 +102,12 @@ public class HiloControlador extends Thread{
 			
 			
 			//Si la pila principal ha acabado
-			if(pilaDeFunciones[punteroPila]==0 && posMain >= 11){
+			if(pilaDeFunciones[punteroPila]==Game.FUNCTION_MAIN && posMain >= 11){
 				// This check runs after slot 11 has executed, so all 12 main slots run. stop is
 				// set before revisarFinal, so the thread ends whether or not the level is solved.
 				stop=true;
 				// Clearing the frame turns the increment below into a no-op.
-				pilaDeFunciones[punteroPila]=-1;
+				pilaDeFunciones[punteroPila]=Game.NO_FUNCTION;
 				posMain=0;
 				if(t.revisarFinal(f)){
 					stop=true;
@@ -116,10 +117,10 @@ public class HiloControlador extends Thread{
 			}
 			
 			//Si acaba la funcion1
-			else if(pilaDeFunciones[punteroPila]==1 && posF1 >= 7){
+			else if(pilaDeFunciones[punteroPila]==Game.FUNCTION_1 && posF1 >= 7){
 				// Slot 7 has run. Popping returns to the caller, and the increment below moves the
 				// caller past its call slot. Resetting posF1 makes a later call start from slot 0.
-				pilaDeFunciones[punteroPila]=-1;
+				pilaDeFunciones[punteroPila]=Game.NO_FUNCTION;
 				punteroPila--;
 				posF1=0;
 				// Bulbs are checked only when a frame ends, not after each action. A solved board
@@ -131,8 +132,8 @@ public class HiloControlador extends Thread{
 			}
 			
 			//Si acaba la funcion2
-			else if(pilaDeFunciones[punteroPila]==2 && posF2 >= 7){
-				pilaDeFunciones[punteroPila]=-1;
+			else if(pilaDeFunciones[punteroPila]==Game.FUNCTION_2 && posF2 >= 7){
+				pilaDeFunciones[punteroPila]=Game.NO_FUNCTION;
 				punteroPila--;
 				posF2=0;
 				if(t.revisarFinal(f)){
@@ -143,11 +144,11 @@ public class HiloControlador extends Thread{
 			
 			
 			//Pasamos a la siguiente accion
-			if(pilaDeFunciones[punteroPila]==0)
+			if(pilaDeFunciones[punteroPila]==Game.FUNCTION_MAIN)
 				posMain++;
-			else if(pilaDeFunciones[punteroPila]==1)
+			else if(pilaDeFunciones[punteroPila]==Game.FUNCTION_1)
 				posF1++;
-			else if(pilaDeFunciones[punteroPila]==2)
+			else if(pilaDeFunciones[punteroPila]==Game.FUNCTION_2)
 				posF2++;
 			
 			//Pausa para animar la transición entre las acciones
