@@ -162,7 +162,7 @@ public class HiloControlador extends Thread{
 	}
 	
 	/**
-	 * Direction 1 is +x, 2 is -x, 3 is -y and 4 is +y. The robot moves only to a neighbour inside
+	 * RIGHT is +x, LEFT is -x, UP is -y and DOWN is +y. The robot moves only to a neighbour inside
 	 * 0..7 at the same height. Otherwise the walk frames play in place with no offset.
 	 */
 	private void andar(){
@@ -170,66 +170,66 @@ public class HiloControlador extends Thread{
 		float desplazamientoX=0, desplazamientoY=0;
 		//Depende de la direccion
 		switch(r.getDireccion()){
-			case 1:
+			case Robot.RIGHT:
 				//Si no se encuentra al final del mapa y el terreno tiene la misma altura
 				if(r.getX() < 7 && t.getCasilla(r.getX(), r.getY())==t.getCasilla(r.getX()+1, r.getY())){
 					desplazamiento=true;		//Vamos a movernos
 					// Per-frame step: half a tile width, integer-divided over the walk frames,
 					// with Y moving half as far as X. With width 64 and 8 frames this is 4 px in X
 					// and -2 px in Y.
-					desplazamientoX=(t.muestra.getWidth()/2)/r.acciones[r.getDireccion()][1].length;
+					desplazamientoX=(t.muestra.getWidth()/2)/r.acciones[r.getDireccion()][Robot.AVANZAR].length;
 					desplazamientoY=-(desplazamientoX/2f);
 				}
 				break;
 			
-			case 2:
+			case Robot.LEFT:
 				//Miramos que no hay ninguna casilla de por medio
 				if(r.getX() > 0 && t.getCasilla(r.getX(), r.getY())==t.getCasilla(r.getX()-1, r.getY()) ){
 					desplazamiento=true;
-					// For directions 2 and 4 the cell changes first and the offset starts at the
-					// full reverse step, shrinking to zero. Directions 1 and 3 change the cell
+					// For LEFT and DOWN the cell changes first and the offset starts at the
+					// full reverse step, shrinking to zero. RIGHT and UP change the cell
 					// after the animation. Either way the robot stays on whichever of the two
 					// cells paint() draws later. Example: width 64 and 8 frames start at (32,-16),
 					// and adding (-4,+2) eight times reaches (0,0).
 					r.setX(r.getX()-1);
 					r.setDesplazamientoX(t.muestra.getWidth()/2);
 					r.setDesplazamientoY(-(t.muestra.getWidth()/4));
-					desplazamientoX=-((t.muestra.getWidth()/2)/r.acciones[r.getDireccion()][1].length);
+					desplazamientoX=-((t.muestra.getWidth()/2)/r.acciones[r.getDireccion()][Robot.AVANZAR].length);
 					// dX - dX - dX equals -dX, so Y moves opposite to X. With dX = -4 this gives
 					// 2.
 					desplazamientoY=((desplazamientoX-desplazamientoX-desplazamientoX)/2f);
 				}
 				break;
 				
-			case 3:
+			case Robot.UP:
 				//Miramos que no hay ninguna casilla de por medio
 				if(r.getY() > 0 && t.getCasilla(r.getX(), r.getY())==t.getCasilla(r.getX(), r.getY()-1) ){
 					desplazamiento=true;
-					desplazamientoX=-((t.muestra.getWidth()/2)/r.acciones[r.getDireccion()][1].length);
+					desplazamientoX=-((t.muestra.getWidth()/2)/r.acciones[r.getDireccion()][Robot.AVANZAR].length);
 					desplazamientoY=desplazamientoX/2f;
 				}
 				break;
 				
-			case 4:
+			case Robot.DOWN:
 				//Miramos que no hay ninguna casilla de por medio
 				if(r.getY() < 7 && t.getCasilla(r.getX(), r.getY())==t.getCasilla(r.getX(), r.getY()+1) ){
 					desplazamiento=true;
 					r.setY(r.getY()+1);
 					r.setDesplazamientoX(-(t.muestra.getWidth()/2));
 					r.setDesplazamientoY(-(t.muestra.getWidth()/4));
-					desplazamientoX=(t.muestra.getWidth()/2)/r.acciones[r.getDireccion()][1].length;
+					desplazamientoX=(t.muestra.getWidth()/2)/r.acciones[r.getDireccion()][Robot.AVANZAR].length;
 					desplazamientoY=(desplazamientoX/2f);
 				}
 				break;
 		}
 		
 		//Mostrar la animacion del movimiento
-		for(int i=0; i < r.acciones[r.getDireccion()][1].length; i++){
-			r.setImagen(r.acciones[r.getDireccion()][1][i]);
+		for(int i=0; i < r.acciones[r.getDireccion()][Robot.AVANZAR].length; i++){
+			r.setImagen(r.acciones[r.getDireccion()][Robot.AVANZAR][i]);
 			r.setDesplazamientoX(r.getDesplazamientoX() + desplazamientoX);
 			r.setDesplazamientoY(r.getDesplazamientoY() + desplazamientoY);
 			try {Thread.sleep(30);} catch(Exception e) {}
-			// Stopping mid-walk leaves the offset unreset. For directions 1 and 3 it also skips
+			// Stopping mid-walk leaves the offset unreset. For RIGHT and UP it also skips
 			// the cell update.
 			if(stop) return;
 		}
@@ -237,11 +237,11 @@ public class HiloControlador extends Thread{
 		
 		//Declaramos cual es el espacio del mapa que tendria que ocupar mas tarde
 		switch(r.getDireccion()){
-			case 1:
+			case Robot.RIGHT:
 				if(desplazamiento)
 					r.setX(r.getX()+1);
 				break;
-			case 3:
+			case Robot.UP:
 				if(desplazamiento)
 					r.setY(r.getY()-1);
 				break;
@@ -252,31 +252,31 @@ public class HiloControlador extends Thread{
 	}
 	
 	/**
-	 * Clockwise cycle 3, 1, 4, 2, back to 3. Any other direction value is left as it is.
+	 * Clockwise cycle UP, RIGHT, DOWN, LEFT, back to UP. Any other direction value is left as it is.
 	 */
 	private void girarDerecha(){
-		if(r.getDireccion() == 3)
-			r.setDireccion(1);
-		else if(r.getDireccion() == 1)
-			r.setDireccion(4);
-		else if(r.getDireccion() == 4)
-			r.setDireccion(2);
-		else if(r.getDireccion() == 2)
-			r.setDireccion(3);
+		if(r.getDireccion() == Robot.UP)
+			r.setDireccion(Robot.RIGHT);
+		else if(r.getDireccion() == Robot.RIGHT)
+			r.setDireccion(Robot.DOWN);
+		else if(r.getDireccion() == Robot.DOWN)
+			r.setDireccion(Robot.LEFT);
+		else if(r.getDireccion() == Robot.LEFT)
+			r.setDireccion(Robot.UP);
 	}
 	
 	/**
-	 * Reverse of girarDerecha: 3, 2, 4, 1, back to 3.
+	 * Reverse of girarDerecha: UP, LEFT, DOWN, RIGHT, back to UP.
 	 */
 	private void girarIzquierda(){
-		if(r.getDireccion() == 3)
-			r.setDireccion(2);
-		else if(r.getDireccion() == 2)
-			r.setDireccion(4);
-		else if(r.getDireccion() == 4)
-			r.setDireccion(1);
-		else if(r.getDireccion() == 1)
-			r.setDireccion(3);
+		if(r.getDireccion() == Robot.UP)
+			r.setDireccion(Robot.LEFT);
+		else if(r.getDireccion() == Robot.LEFT)
+			r.setDireccion(Robot.DOWN);
+		else if(r.getDireccion() == Robot.DOWN)
+			r.setDireccion(Robot.RIGHT);
+		else if(r.getDireccion() == Robot.RIGHT)
+			r.setDireccion(Robot.UP);
 	}
 	
 	/**
@@ -284,8 +284,8 @@ public class HiloControlador extends Thread{
 	 * earlier leaves the bulb untouched, and lighting the same cell twice switches it off again.
 	 */
 	private void iluminar(){
-		for(int i=0; i < r.acciones[r.getDireccion()][5].length; i++){
-			r.setImagen(r.acciones[r.getDireccion()][5][i]);
+		for(int i=0; i < r.acciones[r.getDireccion()][Robot.ILUMINAR].length; i++){
+			r.setImagen(r.acciones[r.getDireccion()][Robot.ILUMINAR][i]);
 			try {Thread.sleep(30);} catch(Exception e) {}
 			if(i==7){
 				t.encender(r.getX(), r.getY());
@@ -303,7 +303,7 @@ public class HiloControlador extends Thread{
 		float desplazamientoX=0, desplazamientoY=0;
 		//Depende de la direccion
 		switch(r.getDireccion()){
-			case 1:
+			case Robot.RIGHT:
 				//Si no se encuentra al final del mapa y la altura del terreno permite saltar
 				if(r.getX() < 7 && 
 							(t.getCasilla(r.getX(), r.getY()) > t.getCasilla(r.getX()+1, r.getY())
@@ -315,15 +315,15 @@ public class HiloControlador extends Thread{
 					// The offset ends at exactly zero only with 14 frames, and the reset after the
 					// loop covers any remainder. X uses integer division, while Y is divided as
 					// float.
-					desplazamientoX=((t.muestra.getWidth()/2)/(r.acciones[r.getDireccion()][4].length-4));
+					desplazamientoX=((t.muestra.getWidth()/2)/(r.acciones[r.getDireccion()][Robot.SALTAR].length-4));
 					desplazamientoY=t.alturaCubos*t.getCasilla(r.getX(),r.getY()) - t.alturaCubos*t.getCasilla(r.getX()+1,r.getY())
 							+ (-(t.muestra.getWidth()/4));
-					desplazamientoY=(desplazamientoY)/(float)(r.acciones[r.getDireccion()][4].length-4);
+					desplazamientoY=(desplazamientoY)/(float)(r.acciones[r.getDireccion()][Robot.SALTAR].length-4);
 					r.setX(r.getX()+1);
 				}
 				break;
 			
-			case 2:
+			case Robot.LEFT:
 				//Si no se encuentra al final del mapa y la altura del terreno permite saltar
 				if(r.getX() > 0 &&
 						(t.getCasilla(r.getX(), r.getY())>t.getCasilla(r.getX()-1, r.getY())
@@ -331,15 +331,15 @@ public class HiloControlador extends Thread{
 					r.setDesplazamientoX(t.muestra.getWidth()/2);
 					r.setDesplazamientoY(-( t.alturaCubos*t.getCasilla(r.getX(),r.getY()) - t.alturaCubos*t.getCasilla(r.getX()-1,r.getY())
 							+ (t.muestra.getWidth()/4)));
-					desplazamientoX=-((t.muestra.getWidth()/2)/(r.acciones[r.getDireccion()][4].length-4));
+					desplazamientoX=-((t.muestra.getWidth()/2)/(r.acciones[r.getDireccion()][Robot.SALTAR].length-4));
 					desplazamientoY=t.alturaCubos*t.getCasilla(r.getX(),r.getY()) - t.alturaCubos*t.getCasilla(r.getX()-1,r.getY())
 							+ (t.muestra.getWidth()/4);
-					desplazamientoY=(desplazamientoY)/(float)(r.acciones[r.getDireccion()][4].length-4);
+					desplazamientoY=(desplazamientoY)/(float)(r.acciones[r.getDireccion()][Robot.SALTAR].length-4);
 					r.setX(r.getX()-1);
 				}
 				break;
 				
-			case 3:
+			case Robot.UP:
 				//Si no se encuentra al final del mapa y la altura del terreno permite saltar
 				if(r.getY() > 0 &&
 						(t.getCasilla(r.getX(), r.getY())>t.getCasilla(r.getX(), r.getY()-1)
@@ -347,15 +347,15 @@ public class HiloControlador extends Thread{
 					r.setDesplazamientoX(t.muestra.getWidth()/2);
 					r.setDesplazamientoY(-( t.alturaCubos*t.getCasilla(r.getX(),r.getY()) - t.alturaCubos*t.getCasilla(r.getX(),r.getY()-1)
 							- (t.muestra.getWidth()/4)));
-					desplazamientoX=-((t.muestra.getWidth()/2)/(r.acciones[r.getDireccion()][4].length-4));
+					desplazamientoX=-((t.muestra.getWidth()/2)/(r.acciones[r.getDireccion()][Robot.SALTAR].length-4));
 					desplazamientoY=t.alturaCubos*t.getCasilla(r.getX(),r.getY()) - t.alturaCubos*t.getCasilla(r.getX(),r.getY()-1)
 							+ (-(t.muestra.getWidth()/4));
-					desplazamientoY=(desplazamientoY)/(float)(r.acciones[r.getDireccion()][4].length-4);
+					desplazamientoY=(desplazamientoY)/(float)(r.acciones[r.getDireccion()][Robot.SALTAR].length-4);
 					r.setY(r.getY()-1);
 				}
 				break;
 				
-			case 4:
+			case Robot.DOWN:
 				//Si no se encuentra al final del mapa y la altura del terreno permite saltar
 				if(r.getY() < 7 &&
 						(t.getCasilla(r.getX(), r.getY())>t.getCasilla(r.getX(), r.getY()+1)
@@ -363,17 +363,17 @@ public class HiloControlador extends Thread{
 					r.setDesplazamientoX(-(t.muestra.getWidth()/2));
 					r.setDesplazamientoY(-( t.alturaCubos*t.getCasilla(r.getX(),r.getY()) - t.alturaCubos*t.getCasilla(r.getX(),r.getY()+1)
 							+ (t.muestra.getWidth()/4)));
-					desplazamientoX=((t.muestra.getWidth()/2)/(r.acciones[r.getDireccion()][4].length-4));
+					desplazamientoX=((t.muestra.getWidth()/2)/(r.acciones[r.getDireccion()][Robot.SALTAR].length-4));
 					desplazamientoY=t.alturaCubos*t.getCasilla(r.getX(),r.getY()) - t.alturaCubos*t.getCasilla(r.getX(),r.getY()+1)
 							+ (t.muestra.getWidth()/4);
-					desplazamientoY=(desplazamientoY)/(float)(r.acciones[r.getDireccion()][4].length-4);
+					desplazamientoY=(desplazamientoY)/(float)(r.acciones[r.getDireccion()][Robot.SALTAR].length-4);
 					r.setY(r.getY()+1);
 				}
 				break;
 		}
 		
-		for(int i=0; i < r.acciones[r.getDireccion()][4].length; i++){
-			r.setImagen(r.acciones[r.getDireccion()][4][i]);
+		for(int i=0; i < r.acciones[r.getDireccion()][Robot.SALTAR].length; i++){
+			r.setImagen(r.acciones[r.getDireccion()][Robot.SALTAR][i]);
 			if(i < 10){
 				r.setDesplazamientoX(r.getDesplazamientoX()+desplazamientoX);
 				r.setDesplazamientoY(r.getDesplazamientoY()+desplazamientoY);
