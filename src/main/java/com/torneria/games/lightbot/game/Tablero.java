@@ -58,24 +58,26 @@ public class Tablero implements Pintable {
 		bombillas = new ArrayList<Bombilla>();
 		
 		//Cargar los items en el array estatico
-		if(	items[0]==null || items[1]==null || items[2]==null || items[3]==null || items[4]==null ||
-			items[5]==null || items[6]==null || items[7]==null || items[8]==null || items[9]==null ||
-			items[10]==null ||items[11]==null ||items[12]==null ||items[13]==null ||items[14]==null || muestra==null){
-			items[0] = BitmapFactory.decodeResource(c.getResources(), R.drawable.wall0);
-			items[1] = BitmapFactory.decodeResource(c.getResources(), R.drawable.wall1);
-			items[2] = BitmapFactory.decodeResource(c.getResources(), R.drawable.wall2);
-			items[3] = BitmapFactory.decodeResource(c.getResources(), R.drawable.wall3);
-			items[4] = BitmapFactory.decodeResource(c.getResources(), R.drawable.wall4);
-			items[5] = BitmapFactory.decodeResource(c.getResources(), R.drawable.bombilla_off_0);
-			items[6] = BitmapFactory.decodeResource(c.getResources(), R.drawable.bombilla_on_0);
-			items[7] = BitmapFactory.decodeResource(c.getResources(), R.drawable.bombilla_off_1);
-			items[8] = BitmapFactory.decodeResource(c.getResources(), R.drawable.bombilla_on_1);
-			items[9] = BitmapFactory.decodeResource(c.getResources(), R.drawable.bombilla_off_2);
-			items[10] = BitmapFactory.decodeResource(c.getResources(), R.drawable.bombilla_on_2);
-			items[11] = BitmapFactory.decodeResource(c.getResources(), R.drawable.bombilla_off_3);
-			items[12] = BitmapFactory.decodeResource(c.getResources(), R.drawable.bombilla_on_3);
-			items[13] = BitmapFactory.decodeResource(c.getResources(), R.drawable.bombilla_off_4);
-			items[14] = BitmapFactory.decodeResource(c.getResources(), R.drawable.bombilla_on_4);
+		if(	items[LLANO]==null || items[WALL1]==null || items[WALL2]==null || items[WALL3]==null || items[WALL4]==null ||
+			items[INTERRUPTOR_OFF_0]==null || items[INTERRUPTOR_ON_0]==null || items[INTERRUPTOR_OFF_1]==null ||
+			items[INTERRUPTOR_ON_1]==null || items[INTERRUPTOR_OFF_2]==null || items[INTERRUPTOR_ON_2]==null ||
+			items[INTERRUPTOR_OFF_3]==null || items[INTERRUPTOR_ON_3]==null || items[INTERRUPTOR_OFF_4]==null ||
+			items[INTERRUPTOR_ON_4]==null || muestra==null){
+			items[LLANO] = BitmapFactory.decodeResource(c.getResources(), R.drawable.wall0);
+			items[WALL1] = BitmapFactory.decodeResource(c.getResources(), R.drawable.wall1);
+			items[WALL2] = BitmapFactory.decodeResource(c.getResources(), R.drawable.wall2);
+			items[WALL3] = BitmapFactory.decodeResource(c.getResources(), R.drawable.wall3);
+			items[WALL4] = BitmapFactory.decodeResource(c.getResources(), R.drawable.wall4);
+			items[INTERRUPTOR_OFF_0] = BitmapFactory.decodeResource(c.getResources(), R.drawable.bombilla_off_0);
+			items[INTERRUPTOR_ON_0] = BitmapFactory.decodeResource(c.getResources(), R.drawable.bombilla_on_0);
+			items[INTERRUPTOR_OFF_1] = BitmapFactory.decodeResource(c.getResources(), R.drawable.bombilla_off_1);
+			items[INTERRUPTOR_ON_1] = BitmapFactory.decodeResource(c.getResources(), R.drawable.bombilla_on_1);
+			items[INTERRUPTOR_OFF_2] = BitmapFactory.decodeResource(c.getResources(), R.drawable.bombilla_off_2);
+			items[INTERRUPTOR_ON_2] = BitmapFactory.decodeResource(c.getResources(), R.drawable.bombilla_on_2);
+			items[INTERRUPTOR_OFF_3] = BitmapFactory.decodeResource(c.getResources(), R.drawable.bombilla_off_3);
+			items[INTERRUPTOR_ON_3] = BitmapFactory.decodeResource(c.getResources(), R.drawable.bombilla_on_3);
+			items[INTERRUPTOR_OFF_4] = BitmapFactory.decodeResource(c.getResources(), R.drawable.bombilla_off_4);
+			items[INTERRUPTOR_ON_4] = BitmapFactory.decodeResource(c.getResources(), R.drawable.bombilla_on_4);
 			
 			muestra = BitmapFactory.decodeResource(c.getResources(), R.drawable.muestra);
 			
@@ -210,7 +212,7 @@ public class Tablero implements Pintable {
 						switch(casillas[b.getX()][b.getY()]){
 							//Si el suelo es el nivel 0
 							case LLANO: 
-								c.drawBitmap(items[INTERRUPTOR_OFF_0 + onOff], pxX, pxY, null);; break;
+								c.drawBitmap(items[INTERRUPTOR_OFF_0 + onOff], pxX, pxY, null); break;
 							//Si el suelo es el nivel 1
 							case WALL1: 
 								c.drawBitmap(items[INTERRUPTOR_OFF_1 + onOff], pxX, pxY, null);break;
