@@ -195,9 +195,7 @@ public class HiloControlador extends Thread{
 					r.setDesplazamientoX(t.muestra.getWidth()/2);
 					r.setDesplazamientoY(-(t.muestra.getWidth()/4));
 					desplazamientoX=-((t.muestra.getWidth()/2)/r.acciones[r.getDireccion()][Robot.AVANZAR].length);
-					// dX - dX - dX equals -dX, so Y moves opposite to X. With dX = -4 this gives
-					// 2.
-					desplazamientoY=((desplazamientoX-desplazamientoX-desplazamientoX)/2f);
+					desplazamientoY=-(desplazamientoX/2f);
 				}
 				break;
 				
@@ -317,8 +315,8 @@ public class HiloControlador extends Thread{
 					// float.
 					desplazamientoX=((t.muestra.getWidth()/2)/(r.acciones[r.getDireccion()][Robot.SALTAR].length-4));
 					desplazamientoY=t.alturaCubos*t.getCasilla(r.getX(),r.getY()) - t.alturaCubos*t.getCasilla(r.getX()+1,r.getY())
-							+ (-(t.muestra.getWidth()/4));
-					desplazamientoY=(desplazamientoY)/(float)(r.acciones[r.getDireccion()][Robot.SALTAR].length-4);
+							- (t.muestra.getWidth()/4);
+					desplazamientoY=desplazamientoY/(r.acciones[r.getDireccion()][Robot.SALTAR].length-4);
 					r.setX(r.getX()+1);
 				}
 				break;
@@ -334,7 +332,7 @@ public class HiloControlador extends Thread{
 					desplazamientoX=-((t.muestra.getWidth()/2)/(r.acciones[r.getDireccion()][Robot.SALTAR].length-4));
 					desplazamientoY=t.alturaCubos*t.getCasilla(r.getX(),r.getY()) - t.alturaCubos*t.getCasilla(r.getX()-1,r.getY())
 							+ (t.muestra.getWidth()/4);
-					desplazamientoY=(desplazamientoY)/(float)(r.acciones[r.getDireccion()][Robot.SALTAR].length-4);
+					desplazamientoY=desplazamientoY/(r.acciones[r.getDireccion()][Robot.SALTAR].length-4);
 					r.setX(r.getX()-1);
 				}
 				break;
@@ -349,8 +347,8 @@ public class HiloControlador extends Thread{
 							- (t.muestra.getWidth()/4)));
 					desplazamientoX=-((t.muestra.getWidth()/2)/(r.acciones[r.getDireccion()][Robot.SALTAR].length-4));
 					desplazamientoY=t.alturaCubos*t.getCasilla(r.getX(),r.getY()) - t.alturaCubos*t.getCasilla(r.getX(),r.getY()-1)
-							+ (-(t.muestra.getWidth()/4));
-					desplazamientoY=(desplazamientoY)/(float)(r.acciones[r.getDireccion()][Robot.SALTAR].length-4);
+							- (t.muestra.getWidth()/4);
+					desplazamientoY=desplazamientoY/(r.acciones[r.getDireccion()][Robot.SALTAR].length-4);
 					r.setY(r.getY()-1);
 				}
 				break;
@@ -366,7 +364,7 @@ public class HiloControlador extends Thread{
 					desplazamientoX=((t.muestra.getWidth()/2)/(r.acciones[r.getDireccion()][Robot.SALTAR].length-4));
 					desplazamientoY=t.alturaCubos*t.getCasilla(r.getX(),r.getY()) - t.alturaCubos*t.getCasilla(r.getX(),r.getY()+1)
 							+ (t.muestra.getWidth()/4);
-					desplazamientoY=(desplazamientoY)/(float)(r.acciones[r.getDireccion()][Robot.SALTAR].length-4);
+					desplazamientoY=desplazamientoY/(r.acciones[r.getDireccion()][Robot.SALTAR].length-4);
 					r.setY(r.getY()+1);
 				}
 				break;

@@ -235,7 +235,7 @@ public class Tablero implements Pintable {
 					// level.
 					c.drawBitmap(robot.getImage(), 
 							pxX + robot.getDesplazamientoX(), 
-							pxY + robot.getDesplazamientoY() + -(casillas[x][y]*alturaCubos)
+							pxY + robot.getDesplazamientoY() - casillas[x][y]*alturaCubos
 							, null);
 				}
 				
@@ -248,10 +248,10 @@ public class Tablero implements Pintable {
 			
 			
 			//Partir por la izquierda
-			pxY = ((x-7)*-1 +1)*(muestra.getHeight()/2);
+			pxY = (8-x)*(muestra.getHeight()/2);
 			// The next row starts 8-x half tiles down and left of the top centre. After row x=7,
 			// row 6 starts at (widthTablero/2 - width/2, height/2).
-			pxX = widthTablero/2- ((x-7)*-1 +1)*(muestra.getWidth()/2);
+			pxX = widthTablero/2- (8-x)*(muestra.getWidth()/2);
 			
 		}
 			
